@@ -2,6 +2,7 @@ package me.DorleTec;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -33,7 +34,7 @@ public class Main extends JavaPlugin {
 	 * Holds player names, not Player objects. The command toggles entries, chat reads them, and
 	 * quitting removes them.
 	 */
-	public List<String> staffChatPlayers = new ArrayList<String>();
+	public List<String> staffChatPlayers = Collections.synchronizedList(new ArrayList<String>());
 	
 	@Override
 	public void onEnable() {
